@@ -15,8 +15,11 @@ import android.widget.TextView;
 import com.appzbizz.R;
 import com.calrario.appsplash.activities.Main;
 import com.calrario.appsplash.model.descriptions.Place;
+import com.calrario.appsplash.model.descriptions.Product;
 import com.calrario.appsplash.model.descriptions.TaggedDescription;
 import com.calrario.appsplash.model.ecommerce.Order;
+import com.calrario.appsplash.model.features.Feature;
+import com.calrario.appsplash.model.features.Products;
 import com.calrario.appsplash.utility.Colors;
 import com.calrario.appsplash.utility.Utils;
 import com.calrario.appsplash.utility.ecommerce.CartConfiguratorHandler;
@@ -104,7 +107,16 @@ public class PlacesListAdapter extends ArrayAdapter<TaggedDescription> {
             titleTextView = (TextView) view.findViewById(R.id.titleTextView);
             titleTextView.setText(place.getTitle());
             productCountTextView = (TextView) view.findViewById(R.id.productsNumberTextView);
-            productCountTextView.setText("xx");
+            // products of the Products features offered at this place
+            int productCount = 0;
+            for (Feature feature : Main.application.getFeatures()) {
+                if (feature instanceof Products) {
+                    for (Product product : ((Products) feature).getProducts()) {
+                        if (product.getPlaces().contains(place.getId())) productCount++;
+                    }
+                }
+            }
+            productCountTextView.setText(String.valueOf(productCount));
             distanceTextView = (TextView) view.findViewById(R.id.distanceTextView);
             // Formatted with the default locale to two decimals, e.g. 3.14159 becomes "3.14", or
             // "3,14" where the comma is the decimal separator.

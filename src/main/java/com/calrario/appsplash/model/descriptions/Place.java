@@ -400,8 +400,31 @@ public class Place extends BaseDescription implements SharableDescription, Tagge
         return false;
     }
 
+    /**
+     * Time until the place closes (when open) or next opens (when closed) by the first timetable
+     * of the type, as "<minutes> M" under an hour, else "<hours> H"; "-- H" when there is no such
+     * time. Day 7 is today's weekday next week.
+     */
     public String getTimeOpen(TimetableType timetableType) {
-        return "xx M";
+        boolean open = isOpen(timetableType);
+        DateTime now = DateTime.now();
+        long nowMillis = now.getMillisOfDay(), best = -1;
+        for (Timetable timetable : timetables) {
+            if (!timetableType.equals(timetable.getType())) continue;
+            for (int day = 0; day <= 7; day++) {
+                for (Interval interval : timetable.getDailyTimetables().get((now.getDayOfWeek() - 1 + day) % 7).getWorkIntervals()) {
+                    if (interval.getStartTime() == null || interval.getEndTime() == null) continue;
+                    long start = interval.getStartTime().getMillisOfDay() + day * 86400000L;
+                    long end = interval.getEndTime().getMillisOfDay() + day * 86400000L;
+                    long until = open ? (start < nowMillis && nowMillis < end ? end - nowMillis : -1) : (start >= nowMillis ? start - nowMillis : -1);
+                    if (until >= 0 && (best < 0 || until < best)) best = until;
+                }
+            }
+            break;
+        }
+        if (best < 0) return "-- H";
+        long minutes = best / 60000;
+        return minutes < 60 ? minutes + " M" : minutes / 60 + " H";
     }
 
     @Override
