@@ -385,7 +385,7 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
                 newOrder.getOrderEntries().add(orderEntry);
             }
         }
-        chooseFulfilmentTime();
+        if (placeOrder) chooseFulfilmentTime();
 
     }
 
@@ -520,7 +520,7 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
                     // tomorrow's slots are left out.
                     Place.DailyTimetable tomorrow = timetable.getDailyTimetables().get(dayOfWeek);
                     for (Place.Interval interval : tomorrow.getWorkIntervals()) {
-                        fulfillment = fulfillment.plusDays(1);
+                        fulfillment = currentTime.plusDays(1);
                         fulfillment = fulfillment.withHourOfDay(interval.getStartTime().getHourOfDay())
                                 .withMinuteOfHour(interval.getStartTime().getMinuteOfHour());
                         DateTime end = fulfillment.withHourOfDay(interval.getEndTime().getHourOfDay()).withMinuteOfHour(interval.getEndTime().getMinuteOfHour());
@@ -734,7 +734,9 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
 
     @Override
     public void onPaymentMethodSelected(String paymentMethod, float loyaltyPoints) {
-        // Rebuilds newOrder from the current cart before loyalty and payment details are added.
+        // Ends the checkout, so rebuilding newOrder from the current cart does not open the time
+        // or payment step again; loyalty and payment details are then added.
+        placeOrder = false;
         finalizeOrder();
         if (loyaltyPoints > 0) {
             newOrder.setLoyaltyPoints(loyaltyPoints);
