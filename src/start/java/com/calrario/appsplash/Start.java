@@ -33,7 +33,7 @@ import java.util.List;
  * The start command (not a unit test): starts the backend stand-in, launches Main under Robolectric with the
  * shipped config, opens the drawer entry named by -Dentry (if any), writes target/screenshot.png and prints
  * the texts on screen.
- * mvn -B test -Dtest=Start -Dentry="Places" -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -B test -Dtest=Start -Dentry="Our places" -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

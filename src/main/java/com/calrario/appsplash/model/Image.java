@@ -9,10 +9,6 @@ public class Image implements Serializable {
 
     private String name;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

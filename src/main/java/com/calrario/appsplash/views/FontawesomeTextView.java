@@ -11,11 +11,6 @@ import com.calrario.appsplash.utility.Utils;
  */
 public class FontawesomeTextView extends TextView {
 
-    public FontawesomeTextView(Context context) {
-        super(context);
-        setTypeface(Utils.getTypeface(context, Utils.IconFont.FONTAWESOME));
-    }
-
     public FontawesomeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setTypeface(Utils.getTypeface(context, Utils.IconFont.FONTAWESOME));

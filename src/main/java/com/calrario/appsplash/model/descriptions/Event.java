@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * An event with its dates, location and the IDs of the places and staff taking part.
  */
-public class Event extends BaseDescription implements SharableDescription, TaggedDescription {
+public class Event extends BaseDescription implements TaggedDescription {
 
     private String eventType;
     private String promo;
@@ -50,11 +50,6 @@ public class Event extends BaseDescription implements SharableDescription, Tagge
 
     public void setLocationLongitude(Double locationLongitude) {
         this.locationLongitude = locationLongitude;
-    }
-
-    @Override
-    public String getShareText() {
-        return shareText;
     }
 
     public void setShareText(String shareText) {

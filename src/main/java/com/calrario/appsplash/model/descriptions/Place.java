@@ -408,7 +408,8 @@ public class Place extends BaseDescription implements SharableDescription, Tagge
     public String getTimeOpen(TimetableType timetableType) {
         boolean open = isOpen(timetableType);
         DateTime now = DateTime.now();
-        long nowMillis = now.getMillisOfDay(), best = -1;
+        long nowMillis = now.getMillisOfDay();
+        long best = -1;
         for (Timetable timetable : timetables) {
             if (!timetableType.equals(timetable.getType())) continue;
             for (int day = 0; day <= 7; day++) {
@@ -416,7 +417,12 @@ public class Place extends BaseDescription implements SharableDescription, Tagge
                     if (interval.getStartTime() == null || interval.getEndTime() == null) continue;
                     long start = interval.getStartTime().getMillisOfDay() + day * 86400000L;
                     long end = interval.getEndTime().getMillisOfDay() + day * 86400000L;
-                    long until = open ? (start < nowMillis && nowMillis < end ? end - nowMillis : -1) : (start >= nowMillis ? start - nowMillis : -1);
+                    long until = -1;
+                    if (open && start < nowMillis && nowMillis < end) {
+                        until = end - nowMillis;
+                    } else if (!open && start >= nowMillis) {
+                        until = start - nowMillis;
+                    }
                     if (until >= 0 && (best < 0 || until < best)) best = until;
                 }
             }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A service with its prices; images holds every image name, the first one is also the main image.
  */
-public class Service extends BaseDescription implements SharableDescription, TaggedDescription {
+public class Service extends BaseDescription implements TaggedDescription {
 
     private Float price;
     private Float salePrice;
@@ -31,11 +31,6 @@ public class Service extends BaseDescription implements SharableDescription, Tag
 
     public void setPriceText(String priceText) {
         this.priceText = priceText;
-    }
-
-    @Override
-    public String getShareText() {
-        return shareText;
     }
 
     public void setShareText(String shareText) {

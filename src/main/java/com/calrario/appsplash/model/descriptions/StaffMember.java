@@ -9,7 +9,7 @@ import java.util.List;
  * A staff member: contact details and social links. The title is the name; the job title is the
  * function.
  */
-public class StaffMember extends BaseDescription implements SharableDescription, TaggedDescription {
+public class StaffMember extends BaseDescription implements TaggedDescription {
 
     private String phone;
     private String fax;
@@ -72,11 +72,6 @@ public class StaffMember extends BaseDescription implements SharableDescription,
 
     public void setPinterest(String pinterest) {
         this.pinterest = pinterest;
-    }
-
-    @Override
-    public String getShareText() {
-        return shareText;
     }
 
     public void setShareText(String shareText) {

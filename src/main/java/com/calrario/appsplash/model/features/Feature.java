@@ -64,16 +64,8 @@ public abstract class Feature implements Serializable {
         this.title = title;
     }
 
-    public String getIconUnicode() {
-        return iconUnicode;
-    }
-
     public void setIconUnicode(String iconUnicode) {
         this.iconUnicode = iconUnicode;
-    }
-
-    public Long getGroupingAppItemId() {
-        return groupingAppItemId;
     }
 
     public void setGroupingAppItemId(Long groupingAppItemId) {
