@@ -102,11 +102,6 @@ public class PlacesTest {
         assertEquals("Closed", text(bistro, R.id.pickupOpenLabel));
         assertEquals("45", text(bistro, R.id.pickupTimeTextView));
         assertEquals("minutes", text(bistro, R.id.pickupTimeUnitLabelTextView));
-
-        // from the drawer's places screen, a pickup button chooses the cart's place and order type
-        bistro.findViewById(R.id.selectPlacePickupButton).performClick();
-        assertEquals(Long.valueOf(101), CartManager.cart.getPickupPlace().getId());
-        assertEquals(Order.OrderType.PICKUP, CartManager.cart.getOrderType());
     }
 
     @Test

@@ -19,8 +19,7 @@ import java.util.List;
 
 /**
  * Shows the checkout choosers for a host fragment. Every choice is recorded on CartManager.cart
- * before it is handed on to the host's handler, which can then read it from the cart. Without a
- * handler (the places screen of the drawer) the place and order type are only recorded.
+ * before it is handed on to the host's handler, which can then read it from the cart.
  */
 public class CartConfigurator implements CartConfiguratorHandler {
 
@@ -106,9 +105,7 @@ public class CartConfigurator implements CartConfiguratorHandler {
         if (placesFragment != null && placesFragment.isAdded()) {
             placesFragment.getParentFragmentManager().popBackStackImmediate();
         }
-        if (handler != null) {
-            handler.onOrderTypeSelected(orderType);
-        }
+        handler.onOrderTypeSelected(orderType);
     }
 
     @Override
@@ -120,9 +117,7 @@ public class CartConfigurator implements CartConfiguratorHandler {
     @Override
     public void onLocationSet(Place place) {
         CartManager.cart.setPickupPlace(place);
-        if (handler != null) {
-            handler.onLocationSet(place);
-        }
+        handler.onLocationSet(place);
     }
 
     @Override
