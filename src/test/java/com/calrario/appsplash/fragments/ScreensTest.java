@@ -120,8 +120,9 @@ public class ScreensTest {
     }
 
     @Test
-    public void versionInfoShowsTheContentVersion() {
+    public void versionInfoShowsTheAppAndContentVersions() {
         MainTest.open(main, "Version info");
+        assertEquals("1.2", text(R.id.appVersionTextView));
         assertEquals("1.0", text(R.id.contentVersionTextView));
     }
 }
