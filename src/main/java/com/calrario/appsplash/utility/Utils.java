@@ -9,7 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -75,12 +77,18 @@ public class Utils {
     }
 
     /**
-     * Opens the share chooser. Twitter gets the short text, Facebook the medium one and every other
-     * app the long one.
+     * Opens the share chooser, with the image when there is one. Twitter gets the short text,
+     * Facebook the medium one and every other app the long one.
      */
     public static void startShareIntent(Activity activity, SharableDescription item, Bitmap bitmap,
                                         String longContent, String shortContent, String mediumContent) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        // The image, once loaded, goes with the text.
+        String image = bitmap == null ? null
+                : MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null);
+        if (image != null) {
+            send.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
+        }
         List<Intent> targets = new ArrayList<>();
         for (ResolveInfo info : activity.getPackageManager().queryIntentActivities(send, 0)) {
             String packageName = info.activityInfo.packageName;
