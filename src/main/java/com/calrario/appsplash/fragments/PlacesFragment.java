@@ -15,6 +15,7 @@ import com.calrario.appsplash.model.descriptions.TaggedDescription;
 import com.calrario.appsplash.model.features.Feature;
 import com.calrario.appsplash.model.features.Places;
 import com.calrario.appsplash.utility.Colors;
+import com.calrario.appsplash.utility.ecommerce.CartConfigurator;
 import com.calrario.appsplash.utility.ecommerce.CartConfiguratorHandler;
 
 import java.util.ArrayList;
@@ -23,7 +24,8 @@ import java.util.List;
 /**
  * List of places. Without a handler it shows the visible places of one Places feature; with a
  * handler (the cart choosing a place) the e-commerce places of all Places features, whose
- * delivery and pickup buttons report to the handler. A tap on a row opens the place's details.
+ * delivery and pickup buttons report to the handler; without one they choose the cart's place and
+ * order type. A tap on a row opens the place's details.
  */
 public class PlacesFragment extends AppzbizzContactFragment {
 
@@ -83,7 +85,7 @@ public class PlacesFragment extends AppzbizzContactFragment {
         }
 
         PlacesListAdapter adapter = new PlacesListAdapter(getActivity(), R.layout.item_place, places);
-        adapter.setHandler(handler);
+        adapter.setHandler(handler != null ? handler : new CartConfigurator(this, null));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

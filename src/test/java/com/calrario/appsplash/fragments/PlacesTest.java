@@ -102,6 +102,16 @@ public class PlacesTest {
         assertEquals("Closed", text(bistro, R.id.pickupOpenLabel));
         assertEquals("45", text(bistro, R.id.pickupTimeTextView));
         assertEquals("minutes", text(bistro, R.id.pickupTimeUnitLabelTextView));
+
+        // from the drawer's places screen, a pickup button chooses the cart's place and order type
+        // and opens the place's Grouping in the drawer, over the places screen
+        bistro.findViewById(R.id.selectPlacePickupButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Long.valueOf(101), CartManager.cart.getPickupPlace().getId());
+        assertEquals(Order.OrderType.PICKUP, CartManager.cart.getOrderType());
+        List<String> drawer = MainTest.drawer(main);
+        assertEquals(drawer.indexOf("Central Bistro menu") + 1, drawer.indexOf("Menu"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PlacesFragment);
     }
 
     @Test

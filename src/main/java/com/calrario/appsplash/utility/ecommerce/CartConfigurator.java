@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * Shows the checkout choosers for a host fragment. Every choice is recorded on CartManager.cart
- * before it is handed on to the host's handler, which can then read it from the cart.
+ * before it is handed on to the host's handler, which can then read it from the cart. Without a
+ * handler (the places screen of the drawer) the place and order type are only recorded.
  */
 public class CartConfigurator implements CartConfiguratorHandler {
 
@@ -105,7 +106,9 @@ public class CartConfigurator implements CartConfiguratorHandler {
         if (placesFragment != null && placesFragment.isAdded()) {
             placesFragment.getParentFragmentManager().popBackStackImmediate();
         }
-        handler.onOrderTypeSelected(orderType);
+        if (handler != null) {
+            handler.onOrderTypeSelected(orderType);
+        }
     }
 
     @Override
@@ -117,7 +120,9 @@ public class CartConfigurator implements CartConfiguratorHandler {
     @Override
     public void onLocationSet(Place place) {
         CartManager.cart.setPickupPlace(place);
-        handler.onLocationSet(place);
+        if (handler != null) {
+            handler.onLocationSet(place);
+        }
     }
 
     @Override
