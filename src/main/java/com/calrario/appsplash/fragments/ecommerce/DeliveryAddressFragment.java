@@ -197,9 +197,10 @@ public class DeliveryAddressFragment extends AppzbizzContactFragment {
 
                 }
 
-                // With street number "12", " 12" is removed: "Main St 12" becomes "Main St". A
-                // null number gives the pattern " null".
-                street = streetDetails[0].replace(" " + deliveryAddress.getStreetNumber(), ""); // street
+                // With street number "12", " 12" is removed: "Main St 12" becomes "Main St". With
+                // no number only the space saved before it goes: "Main St " becomes "Main St".
+                String number = deliveryAddress.getStreetNumber();
+                street = TextUtils.isEmpty(number) ? streetDetails[0].trim() : streetDetails[0].replace(" " + number, ""); // street
                 addressAutocomplete.setText(street);
             } else {
                 orasEditText.setText(deliveryAddress.getCity());

@@ -119,17 +119,19 @@ public class DeliveryAddressesTest {
         assertEquals("Strada Lunga", field(R.id.addressAutocomplete).getText().toString());
         assertEquals("7", field(R.id.numarEditText).getText().toString());
         assertEquals("Turda", field(R.id.orasEditText).getText().toString());
-        save("Strada Scurta", "9", "Cluj");
+        // the form allows no street number
+        save("Strada Scurta", "", "Cluj");
         TestSupport.waitFor(() -> screen() instanceof DeliveryAddressesListFragment);
 
         List<DeliveryAddress> addresses = Main.user.getDeliveryAddresses();
         assertEquals(2, addresses.size());
         assertEquals(id, addresses.get(1).getId());
-        assertEquals("Strada Scurta 9, Cluj", addresses.get(1).getStreet());
+        assertEquals("Strada Scurta , Cluj", addresses.get(1).getStreet());
         List<DeliveryAddress> stored = backendAddresses();
         assertEquals(addresses, stored);
-        assertEquals("Strada Scurta 9, Cluj", stored.get(1).getStreet());
         assertEquals("Cluj", stored.get(1).getCity());
+        menu(1, R.id.edit);
+        assertEquals("Strada Scurta", field(R.id.addressAutocomplete).getText().toString());
     }
 
     @Test
