@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.appzbizz.R;
 import com.calrario.appsplash.TestSupport;
 import com.calrario.appsplash.activities.Main;
+import com.calrario.appsplash.activities.MainTest;
 import com.calrario.appsplash.fragments.ecommerce.FulfilmentTimeFragment;
 import com.calrario.appsplash.fragments.ecommerce.OrderPaymentFragment;
 import com.calrario.appsplash.fragments.ecommerce.PaymentMethodFragment;
@@ -74,8 +75,7 @@ public class CheckoutTest {
     }
 
     private void openCart() {
-        shadowOf((ListView) main.findViewById(R.id.drawer_list)).clickFirstItemContainingText("Cart");
-        idle();
+        MainTest.open(main, "Cart");
     }
 
     private void addProducts(String... titles) {

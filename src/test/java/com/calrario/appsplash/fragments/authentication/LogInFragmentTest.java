@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.appzbizz.R;
 import com.calrario.appsplash.TestSupport;
 import com.calrario.appsplash.activities.Main;
+import com.calrario.appsplash.activities.MainTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +28,7 @@ public class LogInFragmentTest {
     public void setUp() {
         TestSupport.startBackend();
         main = TestSupport.startMain();
-        shadowOf((ListView) main.findViewById(R.id.drawer_list)).clickFirstItemContainingText("Log in");
-        shadowOf(Looper.getMainLooper()).idle();
+        MainTest.open(main, "Log in");
     }
 
     private void submit(String email, String password) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.appzbizz.R;
 import com.calrario.appsplash.TestSupport;
 import com.calrario.appsplash.activities.Main;
+import com.calrario.appsplash.activities.MainTest;
 import com.calrario.appsplash.model.ecommerce.DeliveryAddress;
 import com.calrario.appsplash.model.net.BaseRequest;
 import com.calrario.appsplash.model.net.GetUserDeliveryAddressesResponse;
@@ -45,8 +46,7 @@ public class DeliveryAddressesTest {
         TestSupport.startBackend();
         main = TestSupport.startMain();
         TestSupport.logIn(main);
-        shadowOf((ListView) main.findViewById(R.id.drawer_list)).clickFirstItemContainingText("Delivery addresses");
-        idle();
+        MainTest.open(main, "Delivery addresses");
     }
 
     private void idle() {
