@@ -128,6 +128,10 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
      */
     private float cartTotal;
     /**
+     * Sum of the entries alone, before any delivery fee.
+     */
+    private float cartSubtotal;
+    /**
      * Kept apart from newOrder because finalizeOrder rebuilds newOrder, and placeOrder applies
      * this value again just before sending.
      */
@@ -230,7 +234,7 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
                         cartConfigurator.showFragment("ORDER_TYPE_FRAGMENT");
                     } else if (CartManager.cart.getOrderType().equals(Order.OrderType.DELIVERY) && CartManager.cart.getDeliveryAddress() == null) {
                         cartConfigurator.showFragment("CHOOSE_DELIVERY_ADDRESS");
-                    } else if (CartManager.cart.getOrderType().equals(Order.OrderType.DELIVERY) && CartManager.cart.getMinimumOrderValue() > 0.0f && cartTotal - CartManager.cart.getBaseDeliveryPrice() < CartManager.cart.getMinimumOrderValue()) {
+                    } else if (CartManager.cart.getOrderType().equals(Order.OrderType.DELIVERY) && CartManager.cart.getMinimumOrderValue() > 0.0f && cartSubtotal < CartManager.cart.getMinimumOrderValue()) {
                         Toast.makeText(getContext(), getString(R.string.minimum_order) + " " + CartManager.cart.getMinimumOrderValue() + " " + Main.application.getCurrency(), Toast.LENGTH_SHORT).show();
                     } else {
                         finalizeOrder();
@@ -358,8 +362,8 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
                 newOrder.setFulfilmentPlaceID(CartManager.cart.getDeliveryPlaceID());
                 newOrder.setDeliveryAddressID(CartManager.cart.getDeliveryAddress().getId());
                 // A threshold of 0 means the fee is always charged. Otherwise it is charged only
-                // while cartTotal is below the threshold.
-                if (cartTotal < CartManager.cart.getFreeDeliveryThreshold() || CartManager.cart.getFreeDeliveryThreshold() == 0) {
+                // while the subtotal is below the threshold.
+                if (cartSubtotal < CartManager.cart.getFreeDeliveryThreshold() || CartManager.cart.getFreeDeliveryThreshold() == 0) {
                     newOrder.setDeliveryFee(CartManager.cart.getBaseDeliveryPrice());
                 }
             } else {
@@ -625,6 +629,7 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
                     cartTotal += entry.getQuantity() * entry.getTotalUnitPrice();
                 }
             }
+            cartSubtotal = cartTotal;
             // Example: threshold 30 and subtotal 22.50 show 7.50 still needed, and the base fee is
             // added to the total.
             if (CartManager.cart.getOrderType() == Order.OrderType.DELIVERY && cartTotal < CartManager.cart.getFreeDeliveryThreshold()) {

@@ -13,12 +13,14 @@ import com.appzbizz.R;
 import com.calrario.appsplash.TestSupport;
 import com.calrario.appsplash.activities.Main;
 import com.calrario.appsplash.fragments.ecommerce.FulfilmentTimeFragment;
+import com.calrario.appsplash.fragments.ecommerce.PaymentMethodFragment;
 import com.calrario.appsplash.model.SupplierStock;
 import com.calrario.appsplash.model.User;
 import com.calrario.appsplash.model.descriptions.Place;
 import com.calrario.appsplash.model.descriptions.Product;
 import com.calrario.appsplash.model.ecommerce.Cart;
 import com.calrario.appsplash.model.ecommerce.CartEntry;
+import com.calrario.appsplash.model.ecommerce.DeliveryAddress;
 import com.calrario.appsplash.model.ecommerce.Order;
 import com.calrario.appsplash.model.features.Feature;
 import com.calrario.appsplash.model.features.Products;
@@ -74,8 +76,10 @@ public class CartFragmentTest {
         // Lemonade at 12.00.
         CartManager.getCart().add(new CartEntry(menu.getProducts().get(2), menu, 3));
         CartManager.cart.setOrderType(Order.OrderType.DELIVERY);
+        CartManager.cart.setDeliveryAddress(new DeliveryAddress());
         CartManager.cart.setBaseDeliveryPrice(10f);
         CartManager.cart.setFreeDeliveryThreshold(40f);
+        CartManager.cart.setMinimumOrderValue(40f);
         openCart();
         assertEquals("RON 10.00", text(R.id.deliveryCostTextView));
         assertEquals(main.getString(R.string.free_delivery_threshold, "RON 4.00"), text(R.id.freeDeliveryThreshold));
@@ -85,6 +89,10 @@ public class CartFragmentTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.moreButton).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.deliveryCostTextView).getVisibility());
         assertEquals("RON 48.00", text(R.id.totalAmountTextView));
+        // 48.00 of products meets the 40.00 minimum; no fee is taken off them.
+        main.findViewById(R.id.checkoutButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PaymentMethodFragment);
     }
 
     @Test

@@ -164,18 +164,21 @@ public class CheckoutTest {
 
         click(R.id.checkoutButton);
         assertEquals(main.getString(R.string.minimum_order) + " 30.0 RON", ShadowToast.getTextOfLatestToast());
-        clickInRow(main.findViewById(R.id.cartItemsListView), 0, R.id.moreButton);
-        clickInRow(main.findViewById(R.id.cartItemsListView), 0, R.id.moreButton);
-        assertEquals("RON 46.00", text(R.id.totalAmountTextView));
+        // Eight lemonades: 96.00 is still below the 100.00 threshold, so the fee is charged.
+        for (int i = 0; i < 7; i++) {
+            clickInRow(main.findViewById(R.id.cartItemsListView), 0, R.id.moreButton);
+        }
+        assertEquals("RON 106.00", text(R.id.totalAmountTextView));
 
         click(R.id.checkoutButton);
         assertTrue(screen() instanceof FulfilmentTimeFragment);
         click(R.id.laterLayout);
         click(R.id.nextButton);
         pay(2, "");
+        assertEquals("Total: RON 106.00", text(R.id.orderTotalTextView));
         assertEquals("Payment: Card online", text(R.id.orderPaymentMethodTextView));
         assertEquals(main.getString(R.string.cart_card_refused), text(R.id.orderStatusTextView));
-        assertEquals(3, CartManager.getCart().get(0).getQuantity());
+        assertEquals(8, CartManager.getCart().get(0).getQuantity());
     }
 
     @Test
