@@ -485,7 +485,7 @@ public class ConfigParser {
                                 places.getPlaces().add(place);
                             }
                         }
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | NumberFormatException e) {
                         // Resetting to null keeps a half-filled feature out of the list. Images
                         // already collected for earlier places stay in images. The branches below
                         // that assign feature early follow the same rule.
@@ -562,7 +562,7 @@ public class ConfigParser {
                                 events.getEvents().add(event);
                             }
                         }
-                    } catch (NullPointerException | ParseException e) {
+                    } catch (NullPointerException | NumberFormatException | ParseException e) {
                         feature = null;
                         Log.e(TAG, "Could not load " + element.getTagName() + " node: " + e.getMessage());
                     }
@@ -621,7 +621,7 @@ public class ConfigParser {
                                 staff.getStaffMembers().add(staffMember);
                             }
                         }
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | NumberFormatException e) {
                         feature = null;
                         Log.e(TAG, "Could not load " + element.getTagName() + " node: " + e.getMessage());
                     }
@@ -633,6 +633,10 @@ public class ConfigParser {
                         Products products = createFeature(element, Products.class);
                         feature = products;
                         NodeList productsList = element.getElementsByTagName("Product");
+                        NodeList tagsList = element.getElementsByTagName("Tags");
+                        if (tagsList.getLength() > 0) {
+                            products.setTreeRoot(createTagsTree(tagsList));
+                        }
 
                         for (int i = 0; i < productsList.getLength(); i++) {
                             Node node = productsList.item(i);
@@ -759,7 +763,7 @@ public class ConfigParser {
                                 products.getProducts().add(product);
                             }
                         }
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | NumberFormatException e) {
                         feature = null;
                         Log.e(TAG, "Could not load " + element.getTagName() + " node: " + e.getMessage());
                     }
@@ -811,7 +815,7 @@ public class ConfigParser {
                                 productExtras.add(product);
                             }
                         }
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | NumberFormatException e) {
                         Log.e(TAG, "Could not load " + element.getTagName() + " node: " + e.getMessage());
                     }
                 /**
@@ -868,7 +872,7 @@ public class ConfigParser {
                                 services.getServices().add(service);
                             }
                         }
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | NumberFormatException e) {
                         feature = null;
                         Log.e(TAG, "Could not load " + element.getTagName() + " node: " + e.getMessage());
                     }
@@ -932,7 +936,7 @@ public class ConfigParser {
                                 videos.getVideos().add(video);
                             }
                         }
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | NumberFormatException e) {
                         feature = null;
                         Log.e(TAG, "Could not load " + element.getTagName() + " node: " + e.getMessage());
                     }

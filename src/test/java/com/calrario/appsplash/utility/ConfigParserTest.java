@@ -109,10 +109,12 @@ public class ConfigParserTest {
     @Test
     public void failingFeatureIsSkippedWhileOthersLoad() {
         // the second place lacks Phone: the NullPointerException drops the whole Places feature;
-        // a missing Font makes createFeature return null, so that Polls is left out too
+        // a missing Font makes createFeature return null, so that Polls is left out too; an empty
+        // Price drops Products the same way
         String broken = place(1, "1", "1", "1", "1", "1") + place(2, "1", "1", "1", "1", "1").replace(" Phone=''", "");
         Application application = parse("<Places" + feature(1) + ">" + broken + "</Places>"
                 + "<Polls AppItemID='2' Title='' NoItemsText='' Unicode=''/>"
+                + "<Products" + feature(4) + ">" + product("Product", 5, "0", "").replace(" Price='10'", " Price=''") + "</Products>"
                 + "<UserInteractivity" + feature(3) + "/>");
 
         assertEquals(Arrays.<Class<?>>asList(UserInteractivity.class), featureClasses(application));
@@ -143,7 +145,9 @@ public class ConfigParserTest {
                 + "<Tags ID='1' Parent='0' Text='A'/><Tags ID='2' Parent='1' Text='B'/><Tags ID='3' Parent='1' Text='C'/>"
                 + "<Tags ID='2' Parent='1' Text='B again'/><Tags ID='5' Parent='4' Text='orphan'/>"
                 + "<Partner ID='7' Name='' Title='' Description='' Img='' Phone='' Fax='' Email='' URL='' Facebook='' Twitter=''"
-                + " Linkedin='' Youtube='' Instagram='' GooglePlus='' Pinterest='' ShareText='' Tags='2,9'/></Partners>");
+                + " Linkedin='' Youtube='' Instagram='' GooglePlus='' Pinterest='' ShareText='' Tags='2,9'/></Partners>"
+                + "<Products" + feature(2) + "><Tags ID='4' Parent='0' Text='Drinks'/>"
+                + product("Product", 8, "0", "").replace(" IsModifier=", " Tags='4' IsModifier=") + "</Products>");
 
         Partners partners = (Partners) application.getFeatures().get(0);
         TagNode root = partners.getTreeRoot();
@@ -159,6 +163,9 @@ public class ConfigParserTest {
         assertSame(partner, b.getDirectItems().get(0));
         assertEquals(Arrays.asList(b.getTag()), partner.getTags());
         assertEquals(Arrays.asList(b), partners.getAllTags());
+        Products products = (Products) application.getFeatures().get(1);
+        assertEquals("Drinks", products.getProducts().get(0).getTags().get(0).getText());
+        assertSame(products.getProducts().get(0), products.getTreeRoot().getChildren().get(0).getDirectItems().get(0));
     }
 
     @Test
