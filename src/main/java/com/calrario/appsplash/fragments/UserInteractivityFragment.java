@@ -172,9 +172,9 @@ public class UserInteractivityFragment extends AppzbizzContactFragment {
                 Log.e(TAG, "Failure!", error);
                 alertDialog.dismiss();
 
-                // The offline toast appears only when no connection is available; other failures
-                // are only logged.
-                if (!Utils.isInternetAvailable(getActivity()))
+                // The offline toast appears only when no connection is available and the screen is
+                // still attached; other failures are only logged.
+                if (getActivity() != null && !Utils.isInternetAvailable(getActivity()))
                     Toast.makeText(getActivity(), getString(R.string.offline), Toast.LENGTH_LONG).show();
             }
         });

@@ -30,6 +30,7 @@ public class VideoPlayerFragment extends Fragment {
     private String streamUrl;
 
     private VideoView videoView;
+    private OrientationEventListener mOrientationListener;
 
     /**
      * Use this factory method to create a new instance of
@@ -100,7 +101,7 @@ public class VideoPlayerFragment extends Fragment {
         // When the device is held within 10 degrees of 90 or 270 (sideways), the activity is set
         // to follow the sensor, so turning the device into landscape rotates the screen. The null
         // check covers callbacks that arrive after the fragment has detached.
-        OrientationEventListener mOrientationListener = new OrientationEventListener(getActivity()) {
+        mOrientationListener = new OrientationEventListener(getActivity()) {
             @Override
             public void onOrientationChanged(int orientation) {
                 if (epsilonCheck(orientation, 90, 10) || epsilonCheck(orientation, 270, 10)) {
@@ -150,12 +151,18 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     /**
-     * Video playback stops
+     * Video playback pauses, and goes on when the screen resumes
      */
     @Override
     public void onPause() {
         super.onPause();
-        videoView.stopPlayback();
+        videoView.pause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mOrientationListener.disable();
     }
 
     @Override

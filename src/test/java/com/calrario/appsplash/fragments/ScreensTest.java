@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -18,6 +21,8 @@ import com.calrario.appsplash.activities.Main;
 import com.calrario.appsplash.activities.MainTest;
 import com.calrario.appsplash.analytics.AnalyticsManager;
 import com.calrario.appsplash.model.descriptions.UserInteractivityItem;
+import com.calrario.appsplash.model.features.Feature;
+import com.calrario.appsplash.model.features.UserInteractivity;
 import com.calrario.appsplash.stubs.Backend;
 
 import java.util.List;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 /** The partners, videos, terms, topics and version screens, each opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,11 +88,17 @@ public class ScreensTest {
 
     @Test
     public void videoTapPlaysItsStream() {
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         MainTest.open(main, "Videos");
         tap((GridView) main.findViewById(R.id.gridView), 1);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof VideoPlayerFragment);
         VideoView video = main.findViewById(R.id.videoView);
         assertEquals("http://127.0.0.1:8765/videos/pizza.mp4", shadowOf(video).getVideoURIString());
+        // the player's orientation listener goes with its screen
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
@@ -117,6 +129,20 @@ public class ScreensTest {
         MainTest.open(main, "Topics");
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((ListView) main.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void topicsFailingAfterMainIsRecreatedAreOnlyLogged() {
+        Backend.stop();
+        for (Feature feature : Main.application.getFeatures()) {
+            if (feature instanceof UserInteractivity) {
+                main.openFragment(UserInteractivityFragment.newInstance((UserInteractivity) feature));
+            }
+        }
+        // the request is out; Main is recreated before its failure is handled
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.recreate();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -129,6 +129,9 @@ public class DeliveryAddressFragment extends AppzbizzContactFragment {
                                         // remove does nothing and the address is appended.
                                         Main.user.getDeliveryAddresses().remove(createUpdateDeliveryAddressResponse.getDeliveryAddress());
                                         Main.user.getDeliveryAddresses().add(createUpdateDeliveryAddressResponse.getDeliveryAddress());
+                                        // Left while saving: the address is kept, but this screen
+                                        // is no longer there to close.
+                                        if (!isAdded()) return;
                                         Toast.makeText(getContext(), "Address saved.", Toast.LENGTH_SHORT).show();
                                         // The keyboard is hidden while the field is still
                                         // attached, before the pop removes this view.

@@ -135,6 +135,17 @@ public class DeliveryAddressesTest {
     }
 
     @Test
+    public void addressSavedAfterTheFormIsLeftIsKept() {
+        main.findViewById(R.id.addButton).performClick();
+        idle();
+        save("Strada Lunga", "7", "Turda");
+        main.getOnBackPressedDispatcher().onBackPressed();
+        TestSupport.waitFor(() -> Main.user.getDeliveryAddresses().size() == 2);
+        idle();
+        assertTrue(screen() instanceof DeliveryAddressesListFragment);
+    }
+
+    @Test
     public void setDefaultStoresTheAddressId() {
         menu(0, R.id.setDefault);
         assertEquals(11L, SharedPrefs.getSharedPreferences(main).getLong("DEFAULT_ADDRESS", -1));
