@@ -133,7 +133,7 @@ public class PlacesListAdapter extends ArrayAdapter<TaggedDescription> {
                 address2 = address2 + COMA + place.getState() + " " + place.getZipCode();
             }
             if (!TextUtils.isEmpty(place.getCountry())) {
-                address2 = address2 + COMA + " " + place.getCountry();
+                address2 = address2 + COMA + place.getCountry();
             }
             address2TextView.setText(address2);
             phoneTextView = (TextView) view.findViewById(R.id.phoneTextView);
@@ -149,6 +149,7 @@ public class PlacesListAdapter extends ArrayAdapter<TaggedDescription> {
                         .placeholder(R.drawable.placeholder_small)
                         .into(imageView);
             } else {
+                Picasso.get().cancelRequest(imageView);
                 imageView.setImageDrawable(null);
             }
 

@@ -236,8 +236,9 @@ public class FulfilmentTimeFragment extends DialogFragment {
                 public void onClick(View v) {
                     String fulfilmentTime = null;
 
-                    // With nothing chosen, a toast is shown and the dialog stays open.
-                    if (option == -1) {
+                    // With nothing chosen, or later with no time to choose, a toast is shown and the
+                    // dialog stays open.
+                    if (option == -1 || option == 1 && timeSpinner.getSelectedItem() == null) {
                         Toast.makeText(getContext(), getString(R.string.choose_delivery_time), Toast.LENGTH_SHORT).show();
                         return;
                     }
