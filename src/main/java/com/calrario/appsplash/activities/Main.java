@@ -102,8 +102,8 @@ public class Main extends AppCompatActivity {
         apiClient = new GoogleApiClient.Builder(this).addApi(Common.API).build();
 
         setContentView(R.layout.activity_main);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerList = (ListView) findViewById(R.id.drawer_list);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerList = findViewById(R.id.drawer_list);
         drawerList.setBackgroundColor(Colors.menuBackgroundColor);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Colors.headerColor));
         setTitle(application.getName());

@@ -35,11 +35,11 @@ public class BaseDescriptionAdapter extends ArrayAdapter<BaseDescription> {
                 : ((Activity) getContext()).getLayoutInflater().inflate(layoutId, parent, false);
         BaseDescription item = getItem(position);
 
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
         titleTextView.setText(item.getTitle());
         titleTextView.setTextColor(Colors.titlesColor);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         // A recycled view must not keep the previous item's picture.
         if (!TextUtils.isEmpty(item.getImage())) {
             Picasso.get().load(Utils.getImageUrl(item.getImage())).into(imageView);

@@ -39,9 +39,9 @@ public class CartItemsAdapter extends ArrayAdapter<CartEntry> {
         View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
         final CartEntry entry = getItem(position);
 
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-        TextView quantityTextView = (TextView) view.findViewById(R.id.quantityTextView);
-        TextView priceTextView = (TextView) view.findViewById(R.id.priceTextView);
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
+        TextView quantityTextView = view.findViewById(R.id.quantityTextView);
+        TextView priceTextView = view.findViewById(R.id.priceTextView);
         titleTextView.setText(entry.getProduct().getTitle());
         quantityTextView.setText(String.valueOf(entry.getQuantity()));
         // The same line amount computeCartTotal adds up in CartFragment.

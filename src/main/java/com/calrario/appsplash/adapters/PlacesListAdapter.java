@@ -104,9 +104,9 @@ public class PlacesListAdapter extends ArrayAdapter<TaggedDescription> {
         final Place place = (Place) places.get(position);
 
         if (place != null) {
-            titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+            titleTextView = view.findViewById(R.id.titleTextView);
             titleTextView.setText(place.getTitle());
-            productCountTextView = (TextView) view.findViewById(R.id.productsNumberTextView);
+            productCountTextView = view.findViewById(R.id.productsNumberTextView);
             // products of the Products features offered at this place
             int productCount = 0;
             for (Feature feature : Main.application.getFeatures()) {
@@ -117,15 +117,15 @@ public class PlacesListAdapter extends ArrayAdapter<TaggedDescription> {
                 }
             }
             productCountTextView.setText(String.valueOf(productCount));
-            distanceTextView = (TextView) view.findViewById(R.id.distanceTextView);
+            distanceTextView = view.findViewById(R.id.distanceTextView);
             // Formatted with the default locale to two decimals, e.g. 3.14159 becomes "3.14", or
             // "3,14" where the comma is the decimal separator.
             distanceTextView.setText(String.format("%.2f", Main.getApplicationModel().calculateDistance(place.getLatitude(), place.getLongitude())));
-            distanceTypeTextView = (TextView) view.findViewById(R.id.distanceUnitTextView);
+            distanceTypeTextView = view.findViewById(R.id.distanceUnitTextView);
             distanceTypeTextView.setText(R.string.word_kilometers_lower);
-            address1TextView = (TextView) view.findViewById(R.id.address1TextView);
+            address1TextView = view.findViewById(R.id.address1TextView);
             address1TextView.setText(place.getStreet());
-            address2TextView = (TextView) view.findViewById(R.id.address2TextView);
+            address2TextView = view.findViewById(R.id.address2TextView);
             String address2 = place.getCity();
             // State and zip are appended together if either is present, e.g. "Springfield" + "IL"
             // + "62701" gives "Springfield, IL 62701".
@@ -136,10 +136,10 @@ public class PlacesListAdapter extends ArrayAdapter<TaggedDescription> {
                 address2 = address2 + COMA + place.getCountry();
             }
             address2TextView.setText(address2);
-            phoneTextView = (TextView) view.findViewById(R.id.phoneTextView);
+            phoneTextView = view.findViewById(R.id.phoneTextView);
             phoneTextView.setText(place.getPhoneNumber());
-            phoneIconTextView = (TextView) view.findViewById(R.id.phoneIconTextView);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+            phoneIconTextView = view.findViewById(R.id.phoneIconTextView);
+            ImageView imageView = view.findViewById(R.id.imageView);
             // With no image the drawable is cleared, so a recycled row does not keep the previous
             // place's picture.
             if (!TextUtils.isEmpty(place.getImage())) {
@@ -153,7 +153,7 @@ public class PlacesListAdapter extends ArrayAdapter<TaggedDescription> {
                 imageView.setImageDrawable(null);
             }
 
-            phoneLayout = (LinearLayout) view.findViewById(R.id.phoneLayout);
+            phoneLayout = view.findViewById(R.id.phoneLayout);
             phoneLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -165,41 +165,41 @@ public class PlacesListAdapter extends ArrayAdapter<TaggedDescription> {
                 }
             });
 
-            deliveryLayout = (LinearLayout) view.findViewById(R.id.deliveryLinearLayout);
-            deliveryOpenLabel = (TextView) view.findViewById(R.id.deliveryOpenLabel);
-            deliveryClosingLabel = (TextView) view.findViewById(R.id.deliveryClosingLabelTextView);
-            deliveryTimeLabel = (TextView) view.findViewById(R.id.deliveryTimeTextView);
-            deliveryTimeUnitLabel = (TextView) view.findViewById(R.id.deliveryTimeUnitLabelTextView);
-            deliveryButtonLayout = (LinearLayout) view.findViewById(R.id.selectPlaceDeliveryButton);
-            deliveryButtonOrder = (TextView) view.findViewById(R.id.orderDeliveryPlaceButtonText);
-            deliveryButtonName = (TextView) view.findViewById(R.id.namePlaceDeliveryButtonText);
+            deliveryLayout = view.findViewById(R.id.deliveryLinearLayout);
+            deliveryOpenLabel = view.findViewById(R.id.deliveryOpenLabel);
+            deliveryClosingLabel = view.findViewById(R.id.deliveryClosingLabelTextView);
+            deliveryTimeLabel = view.findViewById(R.id.deliveryTimeTextView);
+            deliveryTimeUnitLabel = view.findViewById(R.id.deliveryTimeUnitLabelTextView);
+            deliveryButtonLayout = view.findViewById(R.id.selectPlaceDeliveryButton);
+            deliveryButtonOrder = view.findViewById(R.id.orderDeliveryPlaceButtonText);
+            deliveryButtonName = view.findViewById(R.id.namePlaceDeliveryButtonText);
 
-            pickupLayout = (LinearLayout) view.findViewById(R.id.pickupLinearLayout);
-            pickupOpenLabel = (TextView) view.findViewById(R.id.pickupOpenLabel);
-            pickupClosingLabel = (TextView) view.findViewById(R.id.pickupClosingLabelTextView);
-            pickupTimeLabel = (TextView) view.findViewById(R.id.pickupTimeTextView);
-            pickupTimeUnitLabel = (TextView) view.findViewById(R.id.pickupTimeUnitLabelTextView);
-            pickupButtonLayout = (LinearLayout) view.findViewById(R.id.selectPlacePickupButton);
-            pickupButtonOrder = (TextView) view.findViewById(R.id.orderPickupPlaceButtonText);
-            pickupButtonName = (TextView) view.findViewById(R.id.namePlacePickupButtonText);
+            pickupLayout = view.findViewById(R.id.pickupLinearLayout);
+            pickupOpenLabel = view.findViewById(R.id.pickupOpenLabel);
+            pickupClosingLabel = view.findViewById(R.id.pickupClosingLabelTextView);
+            pickupTimeLabel = view.findViewById(R.id.pickupTimeTextView);
+            pickupTimeUnitLabel = view.findViewById(R.id.pickupTimeUnitLabelTextView);
+            pickupButtonLayout = view.findViewById(R.id.selectPlacePickupButton);
+            pickupButtonOrder = view.findViewById(R.id.orderPickupPlaceButtonText);
+            pickupButtonName = view.findViewById(R.id.namePlacePickupButtonText);
 
-            directOrderLayout = (LinearLayout) view.findViewById(R.id.directOrderLinearLayout);
-            directOrderOpenLabel = (TextView) view.findViewById(R.id.directOrderOpenLabel);
-            directOrderClosingLabel = (TextView) view.findViewById(R.id.directOrderClosingLabelTextView);
-            directOrderTimeLabel = (TextView) view.findViewById(R.id.directOrderTimeTextView);
-            directOrderTimeUnitLabel = (TextView) view.findViewById(R.id.directOrderTimeUnitLabelTextView);
-            directOrderButtonLayout = (LinearLayout) view.findViewById(R.id.selectPlaceDirectOrderButton);
-            directOrderButtonOrder = (TextView) view.findViewById(R.id.orderDirectOrderPlaceButtonText);
-            directOrderButtonName = (TextView) view.findViewById(R.id.namePlaceDirectOrderButtonText);
+            directOrderLayout = view.findViewById(R.id.directOrderLinearLayout);
+            directOrderOpenLabel = view.findViewById(R.id.directOrderOpenLabel);
+            directOrderClosingLabel = view.findViewById(R.id.directOrderClosingLabelTextView);
+            directOrderTimeLabel = view.findViewById(R.id.directOrderTimeTextView);
+            directOrderTimeUnitLabel = view.findViewById(R.id.directOrderTimeUnitLabelTextView);
+            directOrderButtonLayout = view.findViewById(R.id.selectPlaceDirectOrderButton);
+            directOrderButtonOrder = view.findViewById(R.id.orderDirectOrderPlaceButtonText);
+            directOrderButtonName = view.findViewById(R.id.namePlaceDirectOrderButtonText);
 
-            reserveTableLayout = (LinearLayout) view.findViewById(R.id.reserveTableLinearLayout);
-            reserveTableOpenLabel = (TextView) view.findViewById(R.id.reserveTableOpenLabel);
-            reserveTableClosingLabel = (TextView) view.findViewById(R.id.reserveTableClosingLabelTextView);
-            reserveTableTimeLabel = (TextView) view.findViewById(R.id.reserveTableTimeTextView);
-            reserveTableTimeUnitLabel = (TextView) view.findViewById(R.id.reserveTableTimeUnitLabelTextView);
-            reserveTableButtonLayout = (LinearLayout) view.findViewById(R.id.selectPlaceReserveTableButton);
-            reserveTableButtonOrder = (TextView) view.findViewById(R.id.orderReserveTablePlaceButtonText);
-            reserveTableButtonName = (TextView) view.findViewById(R.id.namePlaceReserveTableButtonText);
+            reserveTableLayout = view.findViewById(R.id.reserveTableLinearLayout);
+            reserveTableOpenLabel = view.findViewById(R.id.reserveTableOpenLabel);
+            reserveTableClosingLabel = view.findViewById(R.id.reserveTableClosingLabelTextView);
+            reserveTableTimeLabel = view.findViewById(R.id.reserveTableTimeTextView);
+            reserveTableTimeUnitLabel = view.findViewById(R.id.reserveTableTimeUnitLabelTextView);
+            reserveTableButtonLayout = view.findViewById(R.id.selectPlaceReserveTableButton);
+            reserveTableButtonOrder = view.findViewById(R.id.orderReserveTablePlaceButtonText);
+            reserveTableButtonName = view.findViewById(R.id.namePlaceReserveTableButtonText);
 
             // Only a value of exactly 2 shows the section; any other value hides it. Both branches
             // set visibility because rows are recycled.

@@ -33,10 +33,10 @@ public class TopicAdapter extends ArrayAdapter<UserInteractivityItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
         UserInteractivityItem topic = getItem(position);
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
         titleTextView.setText(topic.getTitle());
         titleTextView.setTextColor(Colors.titlesColor);
-        TextView descriptionTextView = (TextView) view.findViewById(R.id.descriptionTextView);
+        TextView descriptionTextView = view.findViewById(R.id.descriptionTextView);
         descriptionTextView.setText(topic.getDescription());
         descriptionTextView.setTextColor(Colors.mainTextsColor);
         return view;

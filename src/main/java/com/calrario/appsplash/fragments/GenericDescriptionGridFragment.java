@@ -45,8 +45,8 @@ public abstract class GenericDescriptionGridFragment extends AppzbizzContactFrag
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(layoutId, container, false);
         rootView.setBackgroundColor(Colors.contentBackgroundsColor);
-        gridView = (GridView) rootView.findViewById(R.id.gridView);
-        itemsListView = (ListView) rootView.findViewById(R.id.itemsListView);
+        gridView = rootView.findViewById(R.id.gridView);
+        itemsListView = rootView.findViewById(R.id.itemsListView);
         if (feature != null) {
             screenName = feature.getTitle();
         }

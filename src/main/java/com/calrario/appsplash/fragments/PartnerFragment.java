@@ -65,7 +65,7 @@ public class PartnerFragment extends AppzbizzContactFragment {
      * Shows the text in its row, or hides the row when there is none.
      */
     private void setRow(View root, int id, String text, int color) {
-        TextView textView = (TextView) root.findViewById(id);
+        TextView textView = root.findViewById(id);
         textView.setText(text);
         textView.setTextColor(color);
         textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);

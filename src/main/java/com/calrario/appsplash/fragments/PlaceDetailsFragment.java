@@ -89,7 +89,7 @@ public class PlaceDetailsFragment extends AppzbizzContactFragment {
         super.onActivityCreated(savedInstanceState);
 
         // image
-        placeImageView = (ImageView) getActivity().findViewById(R.id.placeImageView);
+        placeImageView = getActivity().findViewById(R.id.placeImageView);
         String imageUrl = Utils.getImageUrl(place.getImage());
 
         // shareBitmap stays null until the image loads. A failed load leaves it null and the image
@@ -112,24 +112,24 @@ public class PlaceDetailsFragment extends AppzbizzContactFragment {
         });
 
         // title & description
-        titleTextView = (TextView) getActivity().findViewById(R.id.titleTextView);
+        titleTextView = getActivity().findViewById(R.id.titleTextView);
         titleTextView.setText(place.getTitle());
-        descriptionTextView = (TextView) getActivity().findViewById(R.id.descriptionTextView);
+        descriptionTextView = getActivity().findViewById(R.id.descriptionTextView);
         descriptionTextView.setText(place.getDescription());
 
         // map icon, arrow and text view
-        mapIconTextView = (TextView) getActivity().findViewById(R.id.mapIconTextView);
-        mapArrowTextView = (TextView) getActivity().findViewById(R.id.mapArrowTextView);
-        mapTextView = (TextView) getActivity().findViewById(R.id.mapTextView);
+        mapIconTextView = getActivity().findViewById(R.id.mapIconTextView);
+        mapArrowTextView = getActivity().findViewById(R.id.mapArrowTextView);
+        mapTextView = getActivity().findViewById(R.id.mapTextView);
 
         // call icon, arrow and phone number
-        phoneIconTextView = (TextView) getActivity().findViewById(R.id.phoneIconTextView);
-        phoneArrowTextView = (TextView) getActivity().findViewById(R.id.phoneArrowTextView);
-        phoneTextView = (TextView) getActivity().findViewById(R.id.phoneTextView);
+        phoneIconTextView = getActivity().findViewById(R.id.phoneIconTextView);
+        phoneArrowTextView = getActivity().findViewById(R.id.phoneArrowTextView);
+        phoneTextView = getActivity().findViewById(R.id.phoneTextView);
         phoneTextView.setText(place.getPhoneNumber());
 
         // make the call row clickable
-        LinearLayout phoneRowLayout = (LinearLayout) getActivity().findViewById(R.id.phoneLayout);
+        LinearLayout phoneRowLayout = getActivity().findViewById(R.id.phoneLayout);
 
         phoneRowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class PlaceDetailsFragment extends AppzbizzContactFragment {
             }
         });
 
-        LinearLayout mapLayout = (LinearLayout) getActivity().findViewById(R.id.mapLayout);
+        LinearLayout mapLayout = getActivity().findViewById(R.id.mapLayout);
         mapLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class PlaceDetailsFragment extends AppzbizzContactFragment {
     }
 
     private void createShareContent() {
-        shareButton = (Button) getActivity().findViewById(R.id.shareButton);
+        shareButton = getActivity().findViewById(R.id.shareButton);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

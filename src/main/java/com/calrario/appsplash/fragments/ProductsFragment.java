@@ -82,8 +82,8 @@ public class ProductsFragment extends AppzbizzContactFragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                TextView titleTextView = (TextView) row.findViewById(android.R.id.text1);
-                TextView priceTextView = (TextView) row.findViewById(android.R.id.text2);
+                TextView titleTextView = row.findViewById(android.R.id.text1);
+                TextView priceTextView = row.findViewById(android.R.id.text2);
                 titleTextView.setText(getItem(position).getTitle());
                 priceTextView.setText(getItem(position).formatPrice());
                 titleTextView.setTextColor(Colors.mainTextsColor);
@@ -91,7 +91,7 @@ public class ProductsFragment extends AppzbizzContactFragment {
                 return row;
             }
         };
-        listView = (ListView) view.findViewById(R.id.productsListView);
+        listView = view.findViewById(R.id.productsListView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -44,10 +44,10 @@ public class UserInteractivityItemFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_user_interactivity_item, container, false);
         v.setBackgroundColor(Colors.contentBackgroundsColor);
-        TextView titleTextView = (TextView) v.findViewById(R.id.topicTitleTextView);
+        TextView titleTextView = v.findViewById(R.id.topicTitleTextView);
         titleTextView.setText(topic.getTitle());
         titleTextView.setTextColor(Colors.titlesColor);
-        TextView descriptionTextView = (TextView) v.findViewById(R.id.topicDescriptionTextView);
+        TextView descriptionTextView = v.findViewById(R.id.topicDescriptionTextView);
         descriptionTextView.setText(topic.getDescription());
         descriptionTextView.setTextColor(Colors.mainTextsColor);
         return v;

@@ -72,27 +72,27 @@ public class VersionInfoFragment extends AppzbizzContactFragment {
             appVersion = "0";
         }
 
-        apiEndpointTextView = (TextView) getActivity().findViewById(R.id.apiEndpointTextView);
+        apiEndpointTextView = getActivity().findViewById(R.id.apiEndpointTextView);
 
-        aboutAppTextView = (TextView) getActivity().findViewById(R.id.aboutAppTextView);
+        aboutAppTextView = getActivity().findViewById(R.id.aboutAppTextView);
 
-        appVersionLabel = (TextView) getActivity().findViewById(R.id.appVersionLabel);
-        appVersionTextView = (TextView) getActivity().findViewById(R.id.appVersionTextView);
+        appVersionLabel = getActivity().findViewById(R.id.appVersionLabel);
+        appVersionTextView = getActivity().findViewById(R.id.appVersionTextView);
         appVersionTextView.setText(appVersion);
 
-        contentVersionLabel = (TextView) getActivity().findViewById(R.id.contentVersionLabel);
-        contentVersionTextView = (TextView) getActivity().findViewById(R.id.contentVersionTextView);
+        contentVersionLabel = getActivity().findViewById(R.id.contentVersionLabel);
+        contentVersionTextView = getActivity().findViewById(R.id.contentVersionTextView);
         contentVersionTextView.setText(Main.application.getVersion());
 
         // load logo image
-        ImageView logoImageView = (ImageView) getActivity().findViewById(R.id.logoImageView);
+        ImageView logoImageView = getActivity().findViewById(R.id.logoImageView);
         // Picasso loads the image asynchronously into the view.
         String logoUrl = Utils.getImageUrl(Main.application.getIcon());
         Picasso.get().load(logoUrl).into(logoImageView);
 
 
         // pick the "powered by" logo from the package name
-        ImageView poweredByImageView = (ImageView) getActivity().findViewById(R.id.poweredByImageView);
+        ImageView poweredByImageView = getActivity().findViewById(R.id.poweredByImageView);
         String packageName = getActivity().getApplicationContext().getPackageName();
         // Matched by package-name prefix; any package that matches none of them gets logo_kesol.
         if (packageName.startsWith("com.appzbizz")) {
@@ -122,7 +122,7 @@ public class VersionInfoFragment extends AppzbizzContactFragment {
         contentVersionTextView.setTextColor(Colors.mainTextsColor);
         contentVersionLabel.setTextColor(Colors.mainTextsColor);
 
-        TextView poweredByTextView = (TextView) getActivity().findViewById(R.id.poweredByTextView);
+        TextView poweredByTextView = getActivity().findViewById(R.id.poweredByTextView);
         poweredByTextView.setTextColor(Colors.mainTextsColor);
         poweredByTextView.setTypeface(Utils.getTypeface(getContext(), Utils.IconFont.ARIAL_ROUNDED_MT_BOLD));
     }

@@ -72,7 +72,7 @@ public class VideoPlayerFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // Looked up through the activity, so the fragment's view must already be attached.
-        videoView = (VideoView) getActivity().findViewById(R.id.videoView);
+        videoView = getActivity().findViewById(R.id.videoView);
         Uri video = Uri.parse(streamUrl);
         videoView.setVideoURI(video);
 

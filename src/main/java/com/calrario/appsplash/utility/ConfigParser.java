@@ -2010,7 +2010,7 @@ public class ConfigParser {
                 String placeIDsRestrict = element.getAttributes().getNamedItem("PlaceIDsRestrict").getNodeValue();
                 feature.setRestrictPlaces(placeIDsRestrict);
             }
-            return (T) clazz.cast(feature);
+            return feature;
         } catch (Exception e) {
             Log.e(TAG, "Could not create feature " + clazz.getName() + ": " + e.getMessage());
         }

@@ -61,7 +61,7 @@ public class OrderPaymentFragment extends Fragment {
     }
 
     private void setText(View view, int id, String text) {
-        TextView textView = (TextView) view.findViewById(id);
+        TextView textView = view.findViewById(id);
         textView.setText(text);
         textView.setTextColor(Colors.mainTextsColor);
     }

@@ -51,7 +51,7 @@ public class PaymentMethodFragment extends Fragment {
         view.setBackgroundColor(Colors.contentBackgroundsColor);
         final ECommerce eCommerce = Main.application.getECommerce();
         final List<String> methods = eCommerce.getPaymentMethods();
-        final RadioGroup methodsRadioGroup = (RadioGroup) view.findViewById(R.id.paymentMethodsRadioGroup);
+        final RadioGroup methodsRadioGroup = view.findViewById(R.id.paymentMethodsRadioGroup);
         // Button ids are the method's index + 1.
         for (int i = 0; i < methods.size(); i++) {
             RadioButton button = new RadioButton(getContext());
@@ -61,7 +61,7 @@ public class PaymentMethodFragment extends Fragment {
             methodsRadioGroup.addView(button);
         }
 
-        final EditText pointsEditText = (EditText) view.findViewById(R.id.loyaltyPointsEditText);
+        final EditText pointsEditText = view.findViewById(R.id.loyaltyPointsEditText);
         if (eCommerce.getLoyaltyEnabled()) {
             // At most the user's points and the LoyaltyMaxPercent share of the total. Example: total
             // 40.00, 25% and 10 points per unit of money allow 100 points.
@@ -69,13 +69,13 @@ public class PaymentMethodFragment extends Fragment {
             maxPoints = (int) Math.min(Main.user.getLoyaltyPoints(),
                     total * eCommerce.getLoyaltyMaxPercent() / 100f * eCommerce.getLoyaltyPointsToAmount());
             view.findViewById(R.id.loyaltyLayout).setVisibility(View.VISIBLE);
-            TextView loyaltyTextView = (TextView) view.findViewById(R.id.loyaltyTextView);
+            TextView loyaltyTextView = view.findViewById(R.id.loyaltyTextView);
             loyaltyTextView.setText(getString(R.string.cart_loyalty_points, (int) Main.user.getLoyaltyPoints(), maxPoints));
             loyaltyTextView.setTextColor(Colors.mainTextsColor);
         }
         ((TextView) view.findViewById(R.id.paymentTitleTextView)).setTextColor(Colors.titlesColor);
 
-        Button nextButton = (Button) view.findViewById(R.id.paymentNextButton);
+        Button nextButton = view.findViewById(R.id.paymentNextButton);
         nextButton.setTextColor(Colors.buttonsTextColor);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
