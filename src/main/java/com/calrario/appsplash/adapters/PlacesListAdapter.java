@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class PlacesListAdapter extends ArrayAdapter<TaggedDescription> {
 
-    private static final String COMA = ", ";
+    private static final String COMMA = ", ";
     private final List<TaggedDescription> places;
     private final Context context;
     private final int layoutId;
@@ -130,10 +130,10 @@ public class PlacesListAdapter extends ArrayAdapter<TaggedDescription> {
             // State and zip are appended together if either is present, e.g. "Springfield" + "IL"
             // + "62701" gives "Springfield, IL 62701".
             if (!TextUtils.isEmpty(place.getState()) || !TextUtils.isEmpty(place.getZipCode())) {
-                address2 = address2 + COMA + place.getState() + " " + place.getZipCode();
+                address2 = address2 + COMMA + place.getState() + " " + place.getZipCode();
             }
             if (!TextUtils.isEmpty(place.getCountry())) {
-                address2 = address2 + COMA + place.getCountry();
+                address2 = address2 + COMMA + place.getCountry();
             }
             address2TextView.setText(address2);
             phoneTextView = view.findViewById(R.id.phoneTextView);

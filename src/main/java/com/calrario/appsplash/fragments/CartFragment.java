@@ -135,7 +135,7 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
      * Kept apart from newOrder because finalizeOrder rebuilds newOrder, and placeOrder applies
      * this value again just before sending.
      */
-    private String PickupTime;
+    private String pickupTime;
 
 
     @Override
@@ -436,24 +436,24 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
         // FulfilmentTimeFragment.
         currentlyClosed = true;
         currentDayWorkingHours = "";
-        Place pickupPlace;
+        Place fulfilmentPlace;
         switch (timetableType) {
             case Takeout:
-                pickupPlace = CartManager.cart.getPickupPlace();
+                fulfilmentPlace = CartManager.cart.getPickupPlace();
                 break;
             case Delivery:
-                pickupPlace = CartManager.cart.getDeliveryPlace();
+                fulfilmentPlace = CartManager.cart.getDeliveryPlace();
                 break;
             default:
-                pickupPlace = null;
+                fulfilmentPlace = null;
                 break;
         }
 
-        if (pickupPlace != null && !pickupPlace.getTimetables().isEmpty()) {
+        if (fulfilmentPlace != null && !fulfilmentPlace.getTimetables().isEmpty()) {
             Map<String, String> result = new LinkedHashMap<String, String>();
             try {
                 Place.Timetable timetable = null;
-                for (Place.Timetable current : pickupPlace.getTimetables()) {
+                for (Place.Timetable current : fulfilmentPlace.getTimetables()) {
                     if (timetableType.equals(current.getType())) {
                         timetable = current;
                         break;
@@ -551,15 +551,15 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
         builder.setCancelable(false);
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        newOrder.setPickupTime(PickupTime);
+        newOrder.setPickupTime(pickupTime);
         String request = Utils.getJsonRequest(new PlaceOrderRequest(Main.application.getSessionID(),
                 Main.application.getECommerce().getAppItemID(), newOrder));
 
         Utils.getApiService().placeOrder(
                 new TypedJsonString(request), new AppzBizzCallback<PlaceOrderResponse>(getContext()) {
                     @Override
-                    public void success(PlaceOrderResponse response, Response arg1) {
-                        super.success(response, arg1);
+                    public void success(PlaceOrderResponse response, Response httpResponse) {
+                        super.success(response, httpResponse);
                         // Status 0 is success. For any other status only the dialog is dismissed
                         // here.
                         if (response.getStatus() == 0) {
@@ -755,7 +755,7 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
     @Override
     public void onFulfilmentTimeSelected(String timestamp) {
         newOrder.setPickupTime(timestamp);
-        this.PickupTime = timestamp;
+        this.pickupTime = timestamp;
         choosePaymentMethod();
     }
 
@@ -767,8 +767,8 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
                 new TypedJsonString(request),
                 new AppzBizzCallback<GetPlaceForDeliveryResponse>(getContext()) {
                     @Override
-                    public void success(GetPlaceForDeliveryResponse response, Response arg1) {
-                        super.success(response, arg1);
+                    public void success(GetPlaceForDeliveryResponse response, Response httpResponse) {
+                        super.success(response, httpResponse);
                         // With address suggestions on, a place ID of 0 or less marks the address
                         // invalid, and the cart's fee and threshold are left unchanged.
                         if (response.getPlaceID() <= 0 && Main.application.getECommerce().isShowAddressSuggestions()) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Base of the screens that show the items of one feature in a grid or a list. The subclass fills
- * usedDataSet, sets itemCLickListener and connects the adapter in refreshViewType.
+ * usedDataSet, sets itemClickListener and connects the adapter in refreshViewType.
  */
 public abstract class GenericDescriptionGridFragment extends AppzbizzContactFragment {
 
@@ -35,7 +35,7 @@ public abstract class GenericDescriptionGridFragment extends AppzbizzContactFrag
     protected TaggedFeature feature;
     protected List<BaseDescription> usedDataSet = new ArrayList<>();
     protected List<BaseDescription> originalDataSet = new ArrayList<>();
-    protected AdapterView.OnItemClickListener itemCLickListener;
+    protected AdapterView.OnItemClickListener itemClickListener;
     protected ViewType viewType = ViewType.Grid;
     protected BaseDescriptionAdapter baseDescriptionAdapter;
     protected GridView gridView;

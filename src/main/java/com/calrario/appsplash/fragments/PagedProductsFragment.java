@@ -68,8 +68,8 @@ public class PagedProductsFragment extends ProductsFragment {
         String request = Utils.getJsonRequest(new GetProductsRequest(Main.application.getSessionID(), feature.getAppItemID(), page));
         Utils.getApiService().getProducts(new TypedJsonString(request), new AppzBizzCallback<GetProductsResponse>(getContext()) {
             @Override
-            public void success(GetProductsResponse response, Response arg1) {
-                super.success(response, arg1);
+            public void success(GetProductsResponse response, Response httpResponse) {
+                super.success(response, httpResponse);
                 if (response.getStatus() == 0) {
                     products.addAll(response.getProducts());
                     lastPage = response.isLastPage();

@@ -60,10 +60,10 @@ public class PartnersFragment extends GenericDescriptionGridFragment {
         }
         originalDataSet.addAll(usedDataSet);
         // Set up the item click listeners
-        itemCLickListener = new AdapterView.OnItemClickListener() {
+        itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Partner selectedItem = (Partner) adapterView.getItemAtPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Partner selectedItem = (Partner) adapterView.getItemAtPosition(position);
                 PartnerFragment partnerFragment = PartnerFragment.newInstance((Partners) feature, selectedItem);
                 partnerFragment.setHasContactMenu(hasContactMenu);
                 // Replaces the content frame and adds to the back stack, so Back returns here; the
@@ -99,13 +99,13 @@ public class PartnersFragment extends GenericDescriptionGridFragment {
                 itemsListView.setAdapter(baseDescriptionAdapter);
                 // The click listener must be assigned before this runs, which is why onCreateView
                 // sets it before calling refreshViewType.
-                itemsListView.setOnItemClickListener(itemCLickListener);
+                itemsListView.setOnItemClickListener(itemClickListener);
                 break;
             case Grid:
                 itemsListView.setVisibility(View.GONE);
                 gridView.setVisibility(View.VISIBLE);
                 gridView.setAdapter(baseDescriptionAdapter);
-                gridView.setOnItemClickListener(itemCLickListener);
+                gridView.setOnItemClickListener(itemClickListener);
                 break;
         }
     }

@@ -110,8 +110,8 @@ public class TermsFragment extends AppzbizzContactFragment {
 
             Utils.getApiService().getTermsAndConditions(new TypedJsonString(jsonRequest), new AppzBizzCallback<TermsAndConditionsResponse>(getContext()) {
                 @Override
-                public void success(TermsAndConditionsResponse response, Response response2) {
-                    super.success(response, response2);
+                public void success(TermsAndConditionsResponse response, Response httpResponse) {
+                    super.success(response, httpResponse);
 
                     // Cached application-wide, so later views and other instances render without
                     // another request.

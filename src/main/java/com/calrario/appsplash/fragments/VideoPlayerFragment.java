@@ -30,7 +30,7 @@ public class VideoPlayerFragment extends Fragment {
     private String streamUrl;
 
     private VideoView videoView;
-    private OrientationEventListener mOrientationListener;
+    private OrientationEventListener orientationListener;
 
     /**
      * Use this factory method to create a new instance of
@@ -101,7 +101,7 @@ public class VideoPlayerFragment extends Fragment {
         // When the device is held within 10 degrees of 90 or 270 (sideways), the activity is set
         // to follow the sensor, so turning the device into landscape rotates the screen. The null
         // check covers callbacks that arrive after the fragment has detached.
-        mOrientationListener = new OrientationEventListener(getActivity()) {
+        orientationListener = new OrientationEventListener(getActivity()) {
             @Override
             public void onOrientationChanged(int orientation) {
                 if (epsilonCheck(orientation, 90, 10) || epsilonCheck(orientation, 270, 10)) {
@@ -112,13 +112,14 @@ public class VideoPlayerFragment extends Fragment {
                 }
             }
 
-            // Open interval: for b = 90 and epsilon = 10, only 81 to 99 match; 80 and 100 do not.
-            private boolean epsilonCheck(int a, int b, int epsilon) {
-                return a > b - epsilon && a < b + epsilon;
+            // Open interval: for target = 90 and epsilon = 10, only 81 to 99 match; 80 and 100 do
+            // not.
+            private boolean epsilonCheck(int angle, int target, int epsilon) {
+                return angle > target - epsilon && angle < target + epsilon;
             }
         };
 
-        mOrientationListener.enable();
+        orientationListener.enable();
     }
 
     @Override
@@ -162,7 +163,7 @@ public class VideoPlayerFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mOrientationListener.disable();
+        orientationListener.disable();
     }
 
     @Override

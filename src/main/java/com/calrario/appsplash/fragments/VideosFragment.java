@@ -41,10 +41,10 @@ public class VideosFragment extends GenericDescriptionGridFragment {
         if (usedDataSet.isEmpty()) {
             usedDataSet.addAll(((Videos) feature).getVideos());
         }
-        itemCLickListener = new AdapterView.OnItemClickListener() {
+        itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Video video = (Video) adapterView.getItemAtPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Video video = (Video) adapterView.getItemAtPosition(position);
                 ((Main) getActivity()).openFragment(VideoPlayerFragment.newInstance(video.getStreamUrl()));
             }
         };
@@ -60,12 +60,12 @@ public class VideosFragment extends GenericDescriptionGridFragment {
             itemsListView.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
             gridView.setAdapter(baseDescriptionAdapter);
-            gridView.setOnItemClickListener(itemCLickListener);
+            gridView.setOnItemClickListener(itemClickListener);
         } else {
             gridView.setVisibility(View.GONE);
             itemsListView.setVisibility(View.VISIBLE);
             itemsListView.setAdapter(baseDescriptionAdapter);
-            itemsListView.setOnItemClickListener(itemCLickListener);
+            itemsListView.setOnItemClickListener(itemClickListener);
         }
     }
 }

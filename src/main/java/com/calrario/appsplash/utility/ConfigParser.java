@@ -143,9 +143,9 @@ public class ConfigParser {
         Document document = null;
         try {
             builder = factory.newDocumentBuilder();
-            InputSource is2 =  new InputSource();
-            is2.setByteStream(is);
-            document = builder.parse(is2);
+            InputSource inputSource =  new InputSource();
+            inputSource.setByteStream(is);
+            document = builder.parse(inputSource);
         }
         catch (Exception e) {
             Log.e("Error: ", e.getMessage());
@@ -375,14 +375,14 @@ public class ConfigParser {
                                 place.setShareText(placeElement.getAttributes().getNamedItem("ShareText").getNodeValue());
                                 // Each multiplier falls back to 1.0 only when the attribute is
                                 // absent.
-                                place.setDeliveryPriceMultiplication(GetAttributeByNameDouble(placeElement, "DeliveryPriceMultiplication", 1.0));
-                                place.setPickUpPriceMultiplication(GetAttributeByNameDouble(placeElement, "PickUpPriceMultiplication", 1.0));
-                                place.setDineOutPriceMultiplication(GetAttributeByNameDouble(placeElement, "DineOutPriceMultiplication", 1.0));
-                                place.setDirectOrderPriceMultiplication(GetAttributeByNameDouble(placeElement, "DirectOrderPriceMultiplication", 1.0));
-                                place.setDeliveryLoyaltyMultiplication(GetAttributeByNameDouble(placeElement, "DeliveryLoyaltyMultiplication", 1.0));
-                                place.setPickUpLoyaltyMultiplication(GetAttributeByNameDouble(placeElement, "PickUpLoyaltyMultiplication", 1.0));
-                                place.setDineOutLoyaltyMultiplication(GetAttributeByNameDouble(placeElement, "DineOutLoyaltyMultiplication", 1.0));
-                                place.setDirectOrderLoyaltyMultiplication(GetAttributeByNameDouble(placeElement, "DirectOrderLoyaltyMultiplication", 1.0));
+                                place.setDeliveryPriceMultiplication(getAttributeByNameDouble(placeElement, "DeliveryPriceMultiplication", 1.0));
+                                place.setPickUpPriceMultiplication(getAttributeByNameDouble(placeElement, "PickUpPriceMultiplication", 1.0));
+                                place.setDineOutPriceMultiplication(getAttributeByNameDouble(placeElement, "DineOutPriceMultiplication", 1.0));
+                                place.setDirectOrderPriceMultiplication(getAttributeByNameDouble(placeElement, "DirectOrderPriceMultiplication", 1.0));
+                                place.setDeliveryLoyaltyMultiplication(getAttributeByNameDouble(placeElement, "DeliveryLoyaltyMultiplication", 1.0));
+                                place.setPickUpLoyaltyMultiplication(getAttributeByNameDouble(placeElement, "PickUpLoyaltyMultiplication", 1.0));
+                                place.setDineOutLoyaltyMultiplication(getAttributeByNameDouble(placeElement, "DineOutLoyaltyMultiplication", 1.0));
+                                place.setDirectOrderLoyaltyMultiplication(getAttributeByNameDouble(placeElement, "DirectOrderLoyaltyMultiplication", 1.0));
                                 // Any value other than exactly "0" counts as true, including an
                                 // empty string. The Visible attribute below follows the same rule.
                                 place.setUseInECommerce(!("0".equals(placeElement.getAttributes().getNamedItem("UseInECommerce").getNodeValue())));
@@ -708,9 +708,9 @@ public class ConfigParser {
                                 }
                                 NodeList modifierList = productElement.getElementsByTagName("CustomFeature");
                                 for (int j = 0; j < modifierList.getLength(); j++) {
-                                    Node node2 = modifierList.item(j);
-                                    if (node2.getNodeType() == Node.ELEMENT_NODE) {
-                                        Element customFeatureElement = (Element) node2;
+                                    Node customFeatureNode = modifierList.item(j);
+                                    if (customFeatureNode.getNodeType() == Node.ELEMENT_NODE) {
+                                        Element customFeatureElement = (Element) customFeatureNode;
                                         String customFeatureName = customFeatureElement.getAttributes().getNamedItem("Name").getNodeValue();
                                         String customFeatureGroupName = customFeatureElement.getAttributes().getNamedItem("Type").getNodeValue();
                                         Float customFeaturePrice = Float.parseFloat(customFeatureElement.getAttributes().getNamedItem("Price").getNodeValue());
@@ -1153,10 +1153,10 @@ public class ConfigParser {
                         // required, and any other value sets neither. The same rule applies to
                         // each field below.
                         if ("Mandatory".equals(carMake)) {
-                            access.setCareMakeMandatory(true);
-                            access.setCareMakeRequired(true);
+                            access.setCarMakeMandatory(true);
+                            access.setCarMakeRequired(true);
                         } else if ("Required".equals(carMake)) {
-                            access.setCareMakeRequired(true);
+                            access.setCarMakeRequired(true);
                         }
                         String carPlateNo = element.getAttributes().getNamedItem("CarPlateNo").getNodeValue();
                         if ("Mandatory".equals(carPlateNo)) {
@@ -1700,19 +1700,19 @@ public class ConfigParser {
         {
             if(f instanceof Agreement)
             {
-                Agreement ag = (Agreement)f;
+                Agreement agreement = (Agreement)f;
 
                 // Targets of 0 or 1 are left unresolved.
-                if(ag.getTargetAppItemID() > 1)
+                if(agreement.getTargetAppItemID() > 1)
                 {
-                    for(Feature f1 : application.getFeatures())
+                    for(Feature candidate : application.getFeatures())
                     {
                         // The loop does not stop at a match, so if several features share the
                         // AppItemID, the last one in list order becomes the target. The IDs are
                         // compared with equals on boxed Long values, not by reference.
-                        if(f1.getAppItemID().equals(ag.getTargetAppItemID()))
+                        if(candidate.getAppItemID().equals(agreement.getTargetAppItemID()))
                         {
-                            ag.setTargetAppItem(f1);
+                            agreement.setTargetAppItem(candidate);
                         }
                     }
                 }
@@ -2029,7 +2029,7 @@ public class ConfigParser {
      * present value goes straight to Double.parseDouble, so "1.25" gives 1.25 and a non-numeric
      * value throws NumberFormatException.
      */
-    private static double GetAttributeByNameDouble(Element element, String attrName, double defaultValue){
+    private static double getAttributeByNameDouble(Element element, String attrName, double defaultValue){
         if(element == null || element.getAttributes() == null)
             return defaultValue;
 

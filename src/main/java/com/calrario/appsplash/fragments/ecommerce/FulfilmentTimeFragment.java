@@ -171,10 +171,10 @@ public class FulfilmentTimeFragment extends DialogFragment {
         });
 
         // times is read once here. Later changes to the map do not reach the spinner.
-        List<String> times_res = new ArrayList<>();
-        times_res.addAll(times.keySet());
+        List<String> timeLabels = new ArrayList<>();
+        timeLabels.addAll(times.keySet());
 
-        SpinnerAdapter spinnerAdapter = new SpinnerAdapter(getContext(), R.layout.spinner_dropdown_item, times_res);
+        SpinnerAdapter spinnerAdapter = new SpinnerAdapter(getContext(), R.layout.spinner_dropdown_item, timeLabels);
 
         timeSpinner.setAdapter(spinnerAdapter);
 

@@ -372,9 +372,9 @@ public class Place extends BaseDescription implements SharableDescription, Tagge
         if (timetables.isEmpty()) return false;
 
         Timetable timetable = null;
-        for (Timetable tmp : timetables) {
-            if (timetableType.equals(tmp.getType())) {
-                timetable = tmp;
+        for (Timetable candidate : timetables) {
+            if (timetableType.equals(candidate.getType())) {
+                timetable = candidate;
                 break;
             }
         }

@@ -11,8 +11,8 @@ public class CommunityAccess extends Feature {
         QR_CODE
     }
 
-    private boolean careMakeMandatory;
-    private boolean careMakeRequired;
+    private boolean carMakeMandatory;
+    private boolean carMakeRequired;
     private boolean carPlateNoMandatory;
     private boolean carPlateNoRequired;
     private boolean carColorMandatory;
@@ -28,12 +28,12 @@ public class CommunityAccess extends Feature {
     private boolean contractorVisible;
     private AccessCodeType accessCodeType;
 
-    public void setCareMakeMandatory(boolean careMakeMandatory) {
-        this.careMakeMandatory = careMakeMandatory;
+    public void setCarMakeMandatory(boolean carMakeMandatory) {
+        this.carMakeMandatory = carMakeMandatory;
     }
 
-    public void setCareMakeRequired(boolean careMakeRequired) {
-        this.careMakeRequired = careMakeRequired;
+    public void setCarMakeRequired(boolean carMakeRequired) {
+        this.carMakeRequired = carMakeRequired;
     }
 
     public void setCarPlateNoMandatory(boolean carPlateNoMandatory) {
