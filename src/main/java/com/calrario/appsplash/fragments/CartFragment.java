@@ -54,6 +54,7 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeComparator;
+import org.joda.time.DateTimeConstants;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -166,9 +167,8 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
         final View.OnClickListener gotoProducts = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The label lets the break leave the loop once the first Products feature with a
-                // positive app item ID has been opened; if none qualifies, nothing happens.
-                outerLoop:
+                // The loop stops once the first Products feature with a positive app item ID has
+                // been opened; if none qualifies, nothing happens.
                 for (Feature feature : Main.application.getFeatures()) {
                     if (feature.getAppItemID() != null && feature.getAppItemID() > 0) {
                         if (feature instanceof Products) {
@@ -185,7 +185,7 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
                                     .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,
                                             R.anim.exit_to_right)
                                     .commit();
-                            break outerLoop;
+                            break;
                         }
                     }
                 }
@@ -505,7 +505,7 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
                                 // A repeated label replaces the stored value but keeps its first
                                 // position in the LinkedHashMap.
                                 result.put(fulfillment.toString("E HH:mm"), fulfillment.toString("MM/dd/yyyy HH:mm"));
-                                fulfillment = fulfillment.plusMinutes(5);
+                                fulfillment = fulfillment.plusMinutes(increment);
                             }
                         }
                     }
@@ -516,7 +516,7 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
                 }
 
                 // index of the next day in the 0-based (Monday first) list; Sunday wraps to Monday
-                int dayOfWeek = currentTime.getDayOfWeek() == 7 ? 0 : currentTime.getDayOfWeek();
+                int dayOfWeek = currentTime.getDayOfWeek() == DateTimeConstants.SUNDAY ? 0 : currentTime.getDayOfWeek();
 
                 try {
 
@@ -776,7 +776,7 @@ public class CartFragment extends AppzbizzContactFragment implements CartItemsAd
                             CartManager.cart.getDeliveryAddress().setIsValid(false);
                         } else {
                             // -1 is stored as the delivery place ID when suggestions are off.
-                            CartManager.cart.setDeliveryPlaceID(Main.application.getECommerce().isShowAddressSuggestions() ? response.getPlaceID() : -1l);
+                            CartManager.cart.setDeliveryPlaceID(Main.application.getECommerce().isShowAddressSuggestions() ? response.getPlaceID() : -1L);
                             CartManager.cart.setBaseDeliveryPrice(response.getPrice());
                             CartManager.cart.getDeliveryAddress().setIsValid(true);
                             CartManager.cart.setFreeDeliveryThreshold(response.getFreeDeliveryThreshold());

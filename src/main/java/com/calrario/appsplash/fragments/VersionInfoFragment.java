@@ -39,8 +39,7 @@ public class VersionInfoFragment extends AppzbizzContactFragment {
      * @return A new instance of fragment VersionInfoFragment.
      */
     public static VersionInfoFragment newInstance() {
-        VersionInfoFragment fragment = new VersionInfoFragment();
-        return fragment;
+        return new VersionInfoFragment();
     }
 
     public VersionInfoFragment() {
@@ -54,9 +53,7 @@ public class VersionInfoFragment extends AppzbizzContactFragment {
         screenName = "Version Info";
 
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_version_info, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_version_info, container, false);
     }
 
     @Override

@@ -62,9 +62,7 @@ public class VideoPlayerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_video_player, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_video_player, container, false);
     }
 
     @Override

@@ -131,8 +131,7 @@ public class ConfigParser {
         images = new ArrayList<String>();
         application = new Application();
 
-        DocumentBuilderFactory factory;
-        factory = DocumentBuilderFactory.newInstance();
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         // reject DOCTYPE declarations so no external entities are resolved, where the parser supports it
         try {
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -143,7 +142,7 @@ public class ConfigParser {
         Document document = null;
         try {
             builder = factory.newDocumentBuilder();
-            InputSource inputSource =  new InputSource();
+            InputSource inputSource = new InputSource();
             inputSource.setByteStream(is);
             document = builder.parse(inputSource);
         }
@@ -525,7 +524,6 @@ public class ConfigParser {
                                 event.setLocationLongitude(Double.valueOf(eventElement.getAttributes().getNamedItem("LocationLongitude").getNodeValue()));
                                 event.setShareText(eventElement.getAttributes().getNamedItem("ShareText").getNodeValue());
                                 event.setURL(eventElement.getAttributes().getNamedItem("URL").getNodeValue());
-                                event.setURL(eventElement.getAttributes().getNamedItem("URL").getNodeValue());
                                 if (events.getTreeRoot() != null) {
                                     String tags = eventElement.getAttributes().getNamedItem("Tags").getNodeValue();
                                     if (!TextUtils.isEmpty(tags)) {
@@ -900,8 +898,8 @@ public class ConfigParser {
                                 video.setUrl(videoElement.getAttributes().getNamedItem("URL").getNodeValue());
                                 video.setAuthor(videoElement.getAttributes().getNamedItem("Author").getNodeValue());
                                 video.setShortDescription(videoElement.getAttributes().getNamedItem("ShortDescription").getNodeValue());
-                                video.setLongDescription((videoElement.getAttributes().getNamedItem("LongDescription").getNodeValue()));
-                                video.setDuration((videoElement.getAttributes().getNamedItem("Duration").getNodeValue()));
+                                video.setLongDescription(videoElement.getAttributes().getNamedItem("LongDescription").getNodeValue());
+                                video.setDuration(videoElement.getAttributes().getNamedItem("Duration").getNodeValue());
                                 video.setImage(videoElement.getAttributes().getNamedItem("Thumbnail").getNodeValue());
                                 // StreamURL is optional; without it the stream URL stays as Video
                                 // initialises it.
@@ -1875,7 +1873,7 @@ public class ConfigParser {
                 tagList.add(tag);
             }
         }
-        TagNode rootNode = new TagNode(new Tag(null, 0l, "root"));
+        TagNode rootNode = new TagNode(new Tag(null, 0L, "root"));
         // recentNode caches the last parent used, so a run of siblings skips the tree search.
         // Example: (ID 1, Parent 0), (ID 2, Parent 1), (ID 3, Parent 1) puts 1 under the root. Tag
         // 2 is placed under node 1 after a search, and tag 3 is added to node 1 directly because
@@ -1914,7 +1912,7 @@ public class ConfigParser {
             // and the whole feature comes back null.
             Node loginStatusNode = element.getAttributes().getNamedItem("LoginStatus");
             // defaults to 0 when the attribute is missing
-            Integer loginStatus = loginStatusNode != null ? Integer.valueOf(Integer.parseInt(loginStatusNode.getNodeValue())) : 0;
+            Integer loginStatus = loginStatusNode != null ? Integer.parseInt(loginStatusNode.getNodeValue()) : 0;
             feature.setLoginStatus(loginStatus);
             feature.setNoItemsText(element.getAttributes().getNamedItem("NoItemsText").getNodeValue());
             feature.setAppItemID(Long.parseLong(element.getAttributes().getNamedItem("AppItemID").getNodeValue()));

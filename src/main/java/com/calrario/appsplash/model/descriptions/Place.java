@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeComparator;
+import org.joda.time.DateTimeConstants;
 
 /**
  * Serializable reaches into the nested Interval, DailyTimetable and Timetable classes, so each of
@@ -412,11 +413,11 @@ public class Place extends BaseDescription implements SharableDescription, Tagge
         long best = -1;
         for (Timetable timetable : timetables) {
             if (!timetableType.equals(timetable.getType())) continue;
-            for (int day = 0; day <= 7; day++) {
-                for (Interval interval : timetable.getDailyTimetables().get((now.getDayOfWeek() - 1 + day) % 7).getWorkIntervals()) {
+            for (int day = 0; day <= DateTimeConstants.DAYS_PER_WEEK; day++) {
+                for (Interval interval : timetable.getDailyTimetables().get((now.getDayOfWeek() - 1 + day) % DateTimeConstants.DAYS_PER_WEEK).getWorkIntervals()) {
                     if (interval.getStartTime() == null || interval.getEndTime() == null) continue;
-                    long start = interval.getStartTime().getMillisOfDay() + day * 86400000L;
-                    long end = interval.getEndTime().getMillisOfDay() + day * 86400000L;
+                    long start = interval.getStartTime().getMillisOfDay() + day * DateTimeConstants.MILLIS_PER_DAY;
+                    long end = interval.getEndTime().getMillisOfDay() + day * DateTimeConstants.MILLIS_PER_DAY;
                     long until = -1;
                     if (open && start < nowMillis && nowMillis < end) {
                         until = end - nowMillis;
@@ -429,8 +430,8 @@ public class Place extends BaseDescription implements SharableDescription, Tagge
             break;
         }
         if (best < 0) return "-- H";
-        long minutes = best / 60000;
-        return minutes < 60 ? minutes + " M" : minutes / 60 + " H";
+        long minutes = best / DateTimeConstants.MILLIS_PER_MINUTE;
+        return minutes < DateTimeConstants.MINUTES_PER_HOUR ? minutes + " M" : minutes / DateTimeConstants.MINUTES_PER_HOUR + " H";
     }
 
     @Override
